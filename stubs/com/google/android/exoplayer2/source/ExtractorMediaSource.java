@@ -4,7 +4,7 @@ package com.google.android.exoplayer2.source;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.*;
-import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.*;
 import com.google.android.exoplayer2.upstream.*;
 
 public final class ExtractorMediaSource extends CompositeMediaSource<Void> {
@@ -38,8 +38,8 @@ public final class ExtractorMediaSource extends CompositeMediaSource<Void> {
 
     public record Factory(DataSource.Factory dataSourceFactory) {
 
-        public MediaSource createMediaSource(Uri uri) {
-            return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+        public ExtractorMediaSource createMediaSource(Uri uri) {
+            return new ExtractorMediaSource(uri, dataSourceFactory, new DefaultExtractorsFactory(), null, null);
         }
     }
 }
