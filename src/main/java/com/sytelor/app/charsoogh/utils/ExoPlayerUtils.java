@@ -13,7 +13,6 @@ import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
@@ -51,10 +50,6 @@ public class ExoPlayerUtils {
         Uri videoUri = Uri.parse(url);
 
         ExoPlayer videoPlayer = ExoPlayerFactory.newSimpleInstance(context, new DefaultTrackSelector(), new DefaultLoadControl());
-
-        // This meter is created but never passed to the player or the data source, so it has no
-        // effect on loading.
-        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
         String userAgent = Util.getUserAgent(context, context.getString(R.string.app_name));
         // The final true lets the HTTP source follow redirects that switch between http and https;
