@@ -58,10 +58,10 @@ public class ExoPlayerUtils {
                 DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS,
                 DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS,true);
 
-        MediaSource audioSource = new ExtractorMediaSource.Factory(dataSourceFactory)
+        MediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(videoUri);
 
-        videoPlayer.prepare(audioSource);
+        videoPlayer.prepare(mediaSource);
         videoPlayer.setPlayWhenReady(false);
 
         // Playback errors are only printed; the player is neither released nor retried.
